@@ -1,0 +1,262 @@
+package ixrebex;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Vector;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.border.LineBorder;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Modal lookup dialog that lists the rows of PROFESSOR and returns the code of the chosen row
+ * through getCodProfessor after it closes.
+ */
+public class PesquisarProfessor extends javax.swing.JDialog {
+   private String driver;  //driver para conectar no banco de dados
+   private String url;
+   private String userName;
+   private String password;
+
+   private Connection conn;
+   private String CodProfessor = "";  // campo de retorno
+
+    /** 
+     * Creates new form PesquisarProfessor
+     */
+    public PesquisarProfessor(java.awt.Frame parent, boolean modal) {
+        super(parent, modal);
+        initComponents();
+
+        // carrega configuracao do driver
+        Configuracao cf = new Configuracao();
+        driver = cf.getDriver();
+        url = cf.getUrl();
+        userName = cf.getUserName();
+        password = cf.getPassword();
+
+        // faz a conexao com o banco de dados
+        try {
+           // If the driver cannot be loaded, the whole application exits. If the connection fails,
+           // the error is only logged and construction continues.
+           Class.forName(driver); 
+           conn = DriverManager.getConnection(url, userName, password);
+        } catch (ClassNotFoundException cnfex) {
+           System.err.println("Não foi possível carregar o driver.");
+           cnfex.printStackTrace();
+           System.exit(1); // encerra a aplicacao
+        } catch (SQLException sqlex) {
+           System.err.println("Não foi possível estabelecer conexão.");
+           sqlex.printStackTrace();
+        }
+
+        // pesquisa os dados da tabela
+        pesquisaTabela(); // recupera os dados da tabela
+    }
+
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">
+    private void initComponents() {
+        pnlSuperior = new JPanel();
+        btnRecuperar = new JButton();
+        btnSair = new JButton();
+        tabela = new JTable();
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setTitle("Pesquisar Professor");
+        btnRecuperar.setText("Recuperar");
+        btnRecuperar.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnRecuperarActionPerformed(evt);
+            }
+        });
+        pnlSuperior.add(btnRecuperar);
+        btnSair.setText("Sair");
+        btnSair.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                btnSairActionPerformed(evt);
+            }
+        });
+        pnlSuperior.add(btnSair);
+        getContentPane().add(pnlSuperior, BorderLayout.NORTH);
+        tabela.setBorder(new LineBorder(new Color(0, 0, 0)));
+        tabela.setModel(new DefaultTableModel(new Object [][] {
+            {null, null, null, null},
+            {null, null, null, null},
+            {null, null, null, null},
+            {null, null, null, null}
+        }, new String [] {
+            "Title 1", "Title 2", "Title 3", "Title 4"
+        }));
+        getContentPane().add(tabela, BorderLayout.CENTER);
+        // centraliza o form na tela
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        // Centers a 600x500 dialog. On a 1366x768 screen this gives x = 383 and y = 134.
+        setBounds((screenSize.width-600)/2, (screenSize.height-500)/2, 600, 500);
+
+    }// </editor-fold>
+
+    private void btnRecuperarActionPerformed(ActionEvent evt) {
+       pegaValor();
+      fechaConexao();
+      setVisible(false);
+      dispose();
+    }
+
+    private void btnSairActionPerformed(ActionEvent evt) {
+      // Clears the return field so that a caller reading getCodProfessor after Sair gets the same
+      // value as when no row was picked.
+      CodProfessor = "";
+      fechaConexao();
+      setVisible(false);
+      dispose();
+    }
+
+    private void pesquisaTabela() {
+        try {
+            // pegaValor reads column 0 as the code, so CodProfessor must stay the first selected
+            // column.
+            String query = " select CodProfessor, NomeProfessor " +
+                           " from PROFESSOR " +
+                           " order by CodProfessor ";
+            Statement comm = conn.createStatement();
+            ResultSet resultSet = comm.executeQuery(query);
+            exibeDados(resultSet);
+            // Closed only after exibeDados has read every row, because closing a Statement also
+            // closes its ResultSet.
+            comm.close(); 
+        } catch ( SQLException sqlex) {
+            sqlex.printStackTrace();
+        }
+    }
+
+   private void exibeDados(ResultSet rs) throws SQLException {
+      // This call already moves to the first row. That is why the loop below is do-while: it keeps
+      // that row instead of skipping it.
+      boolean registros = rs.next();
+      if (!registros) {
+         JOptionPane.showMessageDialog(this, "Tabela vazia!");
+         setTitle("Sem registros para exibir");
+         return;
+      }
+
+      setTitle("Professores"); // coloca o nome da tabela na barra do form
+
+      Vector colunas = new Vector();
+      Vector linhas = new Vector();
+
+      try {
+         ResultSetMetaData rsmd = rs.getMetaData();
+
+         for (int i = 1; i <= rsmd.getColumnCount(); i++) {
+            colunas.addElement(trataNomeColuna(rsmd.getColumnName(i)));
+         }
+
+         // adiciona as linhas
+         do {
+            linhas.addElement(recuperaDados(rs, rsmd));
+         } while (rs.next());
+
+         // cria a tabela com os colunas e linhas
+         tabela = new JTable(linhas, colunas);
+         JScrollPane scroller = new JScrollPane(tabela);
+         getContentPane().add(scroller, BorderLayout.CENTER);
+         validate();
+
+      } catch (SQLException sqlex) {
+          sqlex.printStackTrace();
+      }
+
+   }
+
+   private Vector recuperaDados(ResultSet rs, ResultSetMetaData rsmd) throws SQLException {
+      // Each cell is read as a string, one per column of the query. JDBC column indexes start at
+      // 1.
+      Vector dadosTabela = new Vector();
+      for (int i = 1; i <= rsmd.getColumnCount(); i++) {
+         dadosTabela.addElement(rs.getString(i));
+      }
+      return dadosTabela;
+   }
+
+   private void fechaConexao() {
+      try {
+         conn.close();
+      } catch (SQLException sqlex) {
+         System.err.println("Não foi possível encerrar a conexão.");
+         sqlex.printStackTrace();
+      }
+   }
+
+   // pega o valor da celula selecionada
+   private void pegaValor() {
+      int col = 0; // seleciona a coluna 0
+      try {
+         int row = tabela.getSelectedRow(); // recupera a linha selecionada
+         // With no selection getSelectedRow returns -1 and the previous value stays. A null cell
+         // throws, and the catch resets the field.
+         if (row >= 0) {
+            Object data = tabela.getValueAt(row, col);
+            CodProfessor = data.toString();
+         }
+      } catch (Exception e) {
+         CodProfessor = "";
+      }
+   }
+
+   // trata o nome da coluna
+   private String trataNomeColuna(String str) {
+      // A column name not in the list gets an empty header.
+      String result = "";
+
+      // nomes originais; a comparacao ignora maiusculas e minusculas
+      String[] nomeColuna = new String[2];
+      // The two arrays are parallel: entry i of nomeColuna is shown as entry i of nomeTratado, so
+      // both must keep the same length and order.
+      nomeColuna[0] = "CodProfessor";
+      nomeColuna[1] = "NomeProfessor";
+
+      // nomes traduzidos para colocar na exibicao da tabela
+      String[] nomeTratado = new String[2];
+      nomeTratado[0] = "Código";
+      nomeTratado[1] = "Nome";
+
+      for (int i = 0; i < nomeColuna.length; i++) {
+         if (str.toUpperCase().trim().equals(nomeColuna[i].toUpperCase().trim())) {
+            result = nomeTratado[i];
+            break;
+         }
+      }
+      return result;
+   }
+
+
+   // retorna os campos
+   public String getCodProfessor() {
+      return CodProfessor;
+   }
+
+
+
+
+   // Variables declaration - do not modify
+    private JButton btnRecuperar;
+    private JButton btnSair;
+    private JPanel pnlSuperior;
+    private JTable tabela;
+    // End of variables declaration
+   
+}
