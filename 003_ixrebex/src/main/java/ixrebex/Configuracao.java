@@ -19,7 +19,7 @@ public class Configuracao {
        Properties propriedades = new Properties();
 
        try {
-          FileInputStream arqProperties = new FileInputStream("C:\\Livros\\NetBeans6\\Projetos\\IxreBex\\src\\escoladsk\\escoladsk.properties");
+          FileInputStream arqProperties = new FileInputStream("escoladsk.properties");
           propriedades.load(arqProperties);
           server = propriedades.getProperty("server");
           // The match is exact and case-sensitive. Any other server value leaves all four fields

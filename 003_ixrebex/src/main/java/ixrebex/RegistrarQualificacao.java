@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -68,6 +70,15 @@ public class RegistrarQualificacao extends JFrame {
         jLabel2.setBounds(30, 140, 120, 14);
         pnlCentral.add(fldCodMateria);
         fldCodMateria.setBounds(30, 160, 80, 20);
+
+        // Leaving either code field, with both filled, loads and locks an existing pair
+        FocusAdapter perdeFoco = new FocusAdapter() {
+            public void focusLost(FocusEvent evt) {
+                fldCodigoAoPerderFoco();
+            }
+        };
+        fldCodProfessor.addFocusListener(perdeFoco);
+        fldCodMateria.addFocusListener(perdeFoco);
         
         getContentPane().add(pnlCentral, BorderLayout.CENTER);
 
