@@ -16,7 +16,7 @@ fi
 for i in $(seq 30); do (echo > /dev/tcp/localhost/3050) 2>/dev/null && break; sleep 1; done
 
 # The programs connect as usuario/senha (escoladsk.properties, Contas.ini); SYSDBA creates that user.
-if [ ! -e $DATA/escola.fdb ]; then
+if [ ! -e $DATA/escola.fdb ] || [ ! -e $DATA/contas.fdb ]; then
   . /etc/firebird/3.0/SYSDBA.password
   isql-fb -q <<SQL
 create database 'localhost:$DATA/usuario.fdb' user '$ISC_USER' password '$ISC_PASSWORD';
@@ -26,7 +26,7 @@ commit;
 drop database;
 SQL
 fi
-for db in escola; do
+for db in escola contas; do
   if [ ! -e $DATA/$db.fdb ]; then
     { echo "create database 'localhost:$DATA/$db.fdb' user 'usuario' password 'senha' default character set UTF8;"
       cat $db.sql; echo "commit;"; } | isql-fb -q -bail

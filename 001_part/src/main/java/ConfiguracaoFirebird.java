@@ -21,7 +21,7 @@ public class ConfiguracaoFirebird{
         try{
             // Any failure to open or read this file, including a missing file, falls to the catch
             // below and leaves all four settings empty.
-            FileInputStream arqIni = new FileInputStream("C:\\Livros\\NetBeans6\\ProjetoEclipse\\Contas\\Contas.ini");
+            FileInputStream arqIni = new FileInputStream("Contas.ini");
             propriedades.load(arqIni);
             //getting property by name 
             DRV      = propriedades.getProperty("DRV");

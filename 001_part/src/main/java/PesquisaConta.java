@@ -384,7 +384,7 @@ public class PesquisaConta extends JDialog {
             setTitle("Sem registros para exibir");
             return;
         }
-        setTitle("Favorecidos");
+        setTitle("Contas");
         Vector colunas = new Vector();
         Vector linhas = new Vector();
         

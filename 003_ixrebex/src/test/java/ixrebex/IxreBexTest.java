@@ -3,14 +3,11 @@ package ixrebex;
 import static ixrebex.Telas.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.event.MouseEvent;
-import java.security.Permission;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.List;
 
 import javax.swing.JFrame;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -58,23 +55,7 @@ class IxreBexTest {
         assertNotNull(item(principal, "Registrar Materia"));
         assertNotNull(item(principal, "Registrar Professor"));
         assertNotNull(item(principal, "Registrar Qualificacao"));
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission p) {
-            }
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            JMenuItem sair = item(principal, "Sair");
-            Exception saida = assertThrows(SecurityException.class, () -> naFila(() -> {
-                sair.dispatchEvent(new MouseEvent(sair, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
-                return null;
-            }));
-            assertEquals("exit 0", saida.getMessage());
-        } finally {
-            System.setSecurityManager(null);
-        }
+        assertEquals("exit 0", saida(item(principal, "Sair")));
     }
 
     @Test

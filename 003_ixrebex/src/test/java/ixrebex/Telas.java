@@ -7,7 +7,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -94,6 +96,28 @@ public class Telas {
             }
             return null;
         });
+    }
+
+    /** Clicks a menu that ends the program and returns the status it exits with. */
+    public static String saida(JMenuItem sair) throws Exception {
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission p) {
+            }
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            naFila(() -> {
+                sair.dispatchEvent(new MouseEvent(sair, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+                return null;
+            });
+            return "não saiu";
+        } catch (SecurityException e) {
+            return e.getMessage();
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     /** Waits for a shown window of this class and returns it. */
