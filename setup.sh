@@ -1,14 +1,23 @@
 #!/bin/bash
 # Installs what the programs and their tests need from Debian's packages when it is missing (Firebird 3,
-# Xvfb), starts Firebird when it is not running, and creates the databases from the schema files in
-# db/. Running it again does no harm.
+# Xvfb, CUPS with its PDF printer, pdftotext), starts Firebird and CUPS when they are not running, makes
+# the PDF printer the default, and creates the databases from the schema files in db/. Running it again
+# does no harm.
 set -e
 cd "$(dirname "$0")/db"
 DATA=/var/lib/firebird/3.0/data
 
-if ! command -v fbguard >/dev/null || ! command -v xvfb-run >/dev/null; then
+for c in fbguard xvfb-run cupsd lpr pdftotext /usr/lib/cups/backend/cups-pdf; do command -v $c >/dev/null || falta=1; done
+if [ -n "$falta" ]; then
   apt-get update -qq
-  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq firebird3.0-server xvfb xauth
+  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq firebird3.0-server xvfb xauth \
+    cups cups-bsd printer-driver-cups-pdf poppler-utils
+fi
+pgrep -x cupsd >/dev/null || cupsd
+for i in $(seq 30); do lpstat -r >/dev/null 2>&1 && break; sleep 1; done
+if ! lpstat -d | grep -q ': PDF$'; then
+  lpadmin -p PDF -v cups-pdf:/ -P /usr/share/ppd/cups-pdf/CUPS-PDF_opt.ppd -E
+  lpadmin -d PDF
 fi
 if ! pgrep -x firebird >/dev/null; then
   su -s /bin/sh firebird -c "/usr/sbin/fbguard -daemon -forever"
