@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -32,23 +31,14 @@ class ContasTest {
     }
 
     @BeforeEach
-    void abre() throws Exception {
+    void inicia() throws Exception {
         sql(banco, "delete from CONTA", "delete from FAVORECIDO", "delete from RUBRICA");
-        principal = naFila(() -> {
-            Principal p = new Principal();
-            p.setVisible(true);
-            return p;
-        });
+        principal = mostra(Principal::new);
     }
 
     @AfterEach
     void fecha() throws Exception {
         fechaTudo();
-    }
-
-    <T extends JFrame> T tela(String item, Class<T> tipo) throws Exception {
-        clica(item(principal, item));
-        return janela(tipo);
     }
 
     static String reais(JTextField campo) throws Exception {
@@ -66,7 +56,7 @@ class ContasTest {
 
     @Test
     void rubricaGravaCarregaAtualizaPesquisaEExclui() throws Exception {
-        Rubrica tela = tela("Rubrica", Rubrica.class);
+        Rubrica tela = abre(principal, "Rubrica", Rubrica.class);
         JTextField numero = campo(tela, "fldNumero"), descricao = campo(tela, "fldDescricao");
         clica(campo(tela, "btnPesquisar"));
         assertEquals("Tabela vazia!", mensagem());
@@ -104,7 +94,7 @@ class ContasTest {
 
     @Test
     void favorecidoGravaOsOnzeCamposEOsMostraDeNovo() throws Exception {
-        Favorecido tela = tela("Favorecido", Favorecido.class);
+        Favorecido tela = abre(principal, "Favorecido", Favorecido.class);
         String[] nomes = {"fldNumero", "fldNome", "fldCPFCNPJ", "fldEndereco", "fldBairro", "fldCidade", "fldUF", "fldCEP", "fldEmail", "fldSite"};
         String[] valores = {"3", "Maria D'Ávila", "123.456.789-00", "Rua A, 1", "Centro", "São Paulo", "SP", "01000-000", "m@x.br", "x.br"};
         JComboBox<?> tipo = campo(tela, "fldTipo");
@@ -137,7 +127,7 @@ class ContasTest {
     void registrarContaGravaCarregaPesquisaEExclui() throws Exception {
         sql(banco, "insert into RUBRICA values (1, 'Água')", "insert into FAVORECIDO (NU_FAVORECIDO, NOME) values (7, 'Sabesp')",
                 "insert into CONTA values (11, '2026-04-01', 'A Pagar', 50, '2026-04-15', 0, null, 1, 7)");
-        RegistraConta tela = tela("Registrar", RegistraConta.class);
+        RegistraConta tela = abre(principal, "Registrar", RegistraConta.class);
         JTextField numero = campo(tela, "fldNuConta"), data = campo(tela, "fldDtConta"), valor = campo(tela, "fldVrConta"),
                 vencimento = campo(tela, "fldDtVencimento"), pago = campo(tela, "fldVrPagamento"),
                 pagamento = campo(tela, "fldDtPagamento"), rubrica = campo(tela, "fldNuRubrica"),

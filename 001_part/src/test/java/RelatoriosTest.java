@@ -43,7 +43,7 @@ class RelatoriosTest {
     }
 
     @BeforeEach
-    void abre() throws Exception {
+    void inicia() throws Exception {
         sql(banco, "delete from CONTA", "delete from RUBRICA", "insert into RUBRICA values (1, 'Água')",
                 "insert into RUBRICA values (2, 'Luz')",
                 "insert into CONTA values (0, '2026-01-01', 'A Pagar', 999, '2026-01-02', 999, '2026-01-02', 1, null)",
@@ -52,11 +52,7 @@ class RelatoriosTest {
             sql(banco, "insert into CONTA values (" + Math.min(i, 34) + ", '2026-" + (i <= 33 ? "02-01" : i == 34 ? "05-02" : "05-01")
                     + "', 'A Pagar', " + i + ".25, '2026-06-10', 0, null, " + (2 - i % 2) + ", null)");
         }
-        principal = naFila(() -> {
-            Principal p = new Principal();
-            p.setVisible(true);
-            return p;
-        });
+        principal = mostra(Principal::new);
     }
 
     @AfterEach
@@ -101,8 +97,7 @@ class RelatoriosTest {
 
     @Test
     void printableImprimeCadaPaginaDe30ContasNumJob() throws Exception {
-        clica(item(principal, "Relatório usando Printable"));
-        RelatorioPrintable dialogo = janela(RelatorioPrintable.class);
+        RelatorioPrintable dialogo = abre(principal, "Relatório usando Printable", RelatorioPrintable.class);
         List<List<String>> jobs = imprime(campo(dialogo, "btnImprimir"));
         assertEquals(2, jobs.size());
         for (int p = 0; p < 2; p++) {
@@ -118,8 +113,7 @@ class RelatoriosTest {
 
     @Test
     void pageableImprimeUmJobNumeradoComOTotalNoFim() throws Exception {
-        clica(item(principal, "Relatório usando Pageable"));
-        List<List<String>> jobs = imprime(campo(janela(RelatorioPageable.class), "btnImprimir"));
+        List<List<String>> jobs = imprime(campo(abre(principal, "Relatório usando Pageable", RelatorioPageable.class), "btnImprimir"));
         assertEquals(1, jobs.size());
         List<String> paginas = jobs.get(0);
         assertTrue(paginas.get(0).startsWith("RELATÓRIO DE CONTAS A PAGAR - Página 1\n"), paginas.get(0));
@@ -133,11 +127,9 @@ class RelatoriosTest {
     @Test
     void semContasAPagarNenhumRelatorioImprime() throws Exception {
         sql(banco, "delete from CONTA where DT_PAGAMENTO is null and TIPO = 'A Pagar'");
-        clica(item(principal, "Relatório usando Printable"));
-        assertEquals(List.of(), imprime(campo(janela(RelatorioPrintable.class), "btnImprimir")));
+        assertEquals(List.of(), imprime(campo(abre(principal, "Relatório usando Printable", RelatorioPrintable.class), "btnImprimir")));
         clica(campo(janela(RelatorioPrintable.class), "btnSair"));
-        clica(item(principal, "Relatório usando Pageable"));
-        assertEquals(List.of(), imprime(campo(janela(RelatorioPageable.class), "btnImprimir")));
+        assertEquals(List.of(), imprime(campo(abre(principal, "Relatório usando Pageable", RelatorioPageable.class), "btnImprimir")));
         assertNull(naFila(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && !(w instanceof RelatorioPageable)) return w;

@@ -7,7 +7,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -30,23 +29,14 @@ class IxreBexTest {
     }
 
     @BeforeEach
-    void abre() throws Exception {
+    void inicia() throws Exception {
         sql(banco, "delete from QUALIFICACAO", "delete from MATERIA", "delete from PROFESSOR");
-        principal = naFila(() -> {
-            Principal p = new Principal();
-            p.setVisible(true);
-            return p;
-        });
+        principal = mostra(Principal::new);
     }
 
     @AfterEach
     void fecha() throws Exception {
         fechaTudo();
-    }
-
-    <T extends JFrame> T tela(String item, Class<T> tipo) throws Exception {
-        clica(item(principal, item));
-        return janela(tipo);
     }
 
     @Test
@@ -60,7 +50,7 @@ class IxreBexTest {
 
     @Test
     void registrarMateriaGravaCarregaAtualizaPesquisaEExclui() throws Exception {
-        RegistrarMateria tela = tela("Registrar Materia", RegistrarMateria.class);
+        RegistrarMateria tela = abre(principal, "Registrar Materia", RegistrarMateria.class);
         JTextField codigo = campo(tela, "fldCodigo"), nome = campo(tela, "fldNome"), creditos = campo(tela, "fldCreditos");
         digita(codigo, "M1");
         digita(nome, "Física");
@@ -99,7 +89,7 @@ class IxreBexTest {
 
     @Test
     void excluirMateriaDesconhecidaAvisa() throws Exception {
-        RegistrarMateria tela = tela("Registrar Materia", RegistrarMateria.class);
+        RegistrarMateria tela = abre(principal, "Registrar Materia", RegistrarMateria.class);
         digita(campo(tela, "fldCodigo"), "X9");
         clica(campo(tela, "btnExcluir"));
         assertEquals("A matéria não existe no banco de dados!", mensagem());
@@ -107,7 +97,7 @@ class IxreBexTest {
 
     @Test
     void pesquisaDeTabelaVaziaAvisaESairNaoDevolveNada() throws Exception {
-        RegistrarMateria tela = tela("Registrar Materia", RegistrarMateria.class);
+        RegistrarMateria tela = abre(principal, "Registrar Materia", RegistrarMateria.class);
         clica(campo(tela, "btnPesquisar"));
         assertEquals("Tabela vazia!", mensagem());
         clica(campo(janela(PesquisarMateria.class), "btnSair"));
@@ -117,7 +107,7 @@ class IxreBexTest {
 
     @Test
     void registrarProfessorGuardaAspasEAcentosComoDigitados() throws Exception {
-        RegistrarProfessor tela = tela("Registrar Professor", RegistrarProfessor.class);
+        RegistrarProfessor tela = abre(principal, "Registrar Professor", RegistrarProfessor.class);
         JTextField codigo = campo(tela, "fldCodigo"), nome = campo(tela, "fldNome");
         digita(codigo, "P1");
         digita(nome, "João D'Ávila");
@@ -145,7 +135,7 @@ class IxreBexTest {
     void registrarQualificacaoGuardaOParUmaVezCarregaPesquisaEExclui() throws Exception {
         sql(banco, "insert into PROFESSOR values ('P1', 'Ana')", "insert into MATERIA values ('M1', 'Física', 4)",
                 "insert into QUALIFICACAO values ('P9', 'M1')");
-        RegistrarQualificacao tela = tela("Registrar Qualificacao", RegistrarQualificacao.class);
+        RegistrarQualificacao tela = abre(principal, "Registrar Qualificacao", RegistrarQualificacao.class);
         JTextField professor = campo(tela, "fldCodProfessor"), materia = campo(tela, "fldCodMateria");
         digita(professor, "P1");
         digita(materia, "M1");

@@ -98,6 +98,21 @@ public class Telas {
         });
     }
 
+    /** Builds and shows a main window, as its main method does. */
+    public static <T extends JFrame> T mostra(Callable<T> principal) throws Exception {
+        return naFila(() -> {
+            T janela = principal.call();
+            janela.setVisible(true);
+            return janela;
+        });
+    }
+
+    /** Clicks an item of the main window's menu and returns the window it opens. */
+    public static <T extends Window> T abre(JFrame principal, String item, Class<T> tipo) throws Exception {
+        clica(item(principal, item));
+        return janela(tipo);
+    }
+
     /** Clicks a menu that ends the program and returns the status it exits with. */
     public static String saida(JMenuItem sair) throws Exception {
         System.setSecurityManager(new SecurityManager() {
