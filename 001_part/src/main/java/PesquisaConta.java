@@ -1,5 +1,6 @@
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Toolkit;
@@ -330,8 +331,8 @@ public class PesquisaConta extends JDialog {
                                  + " from CONTA "
                                  + " where DT_PAGAMENTO is null";
                     }
-                    // Each run adds another scroller to CENTER. BorderLayout lays out only the
-                    // last component added there, so the newest result is the one shown.
+                    // Each run replaces the scroller in CENTER, so the newest result is the one
+                    // shown and the one that takes the clicks.
                     pesquisaTabela();
                 }
             });
@@ -407,6 +408,8 @@ public class PesquisaConta extends JDialog {
             // The field now points at the displayed table, so pegaValor reads the selection from
             // the newest result and not from the EAST placeholder.
             JScrollPane scroller = new JScrollPane(tblFavorecido);
+            Component anterior = ((BorderLayout) getContentPane().getLayout()).getLayoutComponent(BorderLayout.CENTER);
+            if (anterior != null) getContentPane().remove(anterior);
             getContentPane().add(scroller, BorderLayout.CENTER);
             // validate is needed because the scroller is added after the dialog was already laid
             // out.

@@ -1,6 +1,10 @@
 import static ixrebex.Telas.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
@@ -11,6 +15,7 @@ import javax.swing.JComboBox;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -179,7 +184,16 @@ class ContasTest {
         JTable tabela = campo(pesquisa, "tblFavorecido");
         assertEquals(List.of(cabecalho, naoPaga), linhas(tabela));
         assertFalse(((JRadioButton) campo(pesquisa, "radPagas")).isSelected());
-        naFila(() -> { tabela.setRowSelectionInterval(0, 0); return null; });
+        naFila(() -> {   // clicks the first row shown, through the component under that point
+            Container painel = pesquisa.getContentPane();
+            Point p = SwingUtilities.convertPoint(tabela, 5, 5, painel);
+            Component alvo = SwingUtilities.getDeepestComponentAt(painel, p.x, p.y);
+            Point q = SwingUtilities.convertPoint(painel, p, alvo);
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                alvo.dispatchEvent(new MouseEvent(alvo, id, System.currentTimeMillis(), 0, q.x, q.y, 1, false, MouseEvent.BUTTON1));
+            }
+            return null;
+        });
         clica(campo(pesquisa, "btnRecuperar"));
         assertEquals("11", texto(numero));
         assertEquals("01/04/2026", texto(data));
