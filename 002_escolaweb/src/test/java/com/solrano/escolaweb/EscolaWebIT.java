@@ -131,7 +131,9 @@ class EscolaWebIT {
         new ProcessBuilder("pkill", "-x", "fbguard").start().waitFor();
         new ProcessBuilder("pkill", "-x", "firebird").start().waitFor();
         try {
-            Thread.sleep(1000);
+            for (int i = 0; i < 100 && new ProcessBuilder("pgrep", "-x", "firebird").start().waitFor() == 0; i++) {
+                Thread.sleep(200);   // a server that does not end on its own is killed by fbguard seconds later
+            }
             SQLException erro = assertThrows(SQLException.class,
                     () -> DriverManager.getConnection(cf.getUrl(), cf.getUserName(), cf.getPassword()));
             String pagina = envia("listarMaterias");
