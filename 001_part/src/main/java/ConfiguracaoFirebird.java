@@ -18,10 +18,9 @@ public class ConfiguracaoFirebird{
     public ConfiguracaoFirebird(){
 
         Properties propriedades = new Properties();
-        try{
-            // Any failure to open or read this file, including a missing file, falls to the catch
-            // below and leaves all four settings empty.
-            FileInputStream arqIni = new FileInputStream("Contas.ini");
+        // Any failure to open or read this file, including a missing file, falls to the catch
+        // below and leaves all four settings empty.
+        try (FileInputStream arqIni = new FileInputStream("Contas.ini")) {
             propriedades.load(arqIni);
             //getting property by name 
             DRV      = propriedades.getProperty("DRV");

@@ -662,15 +662,15 @@ public class Favorecido extends JFrame{
 	 */
 	private int recuperaIndice(JComboBox combo, String string) {
 		// Returns the index of the first item equal to the trimmed text, e.g. "Física" gives 1.
-		// With no match the loop runs out and the result equals the item count, one past the last
-		// valid index.
+		// With no match, such as a favorecido stored with no type, it gives -1, which leaves the
+		// combo with nothing selected.
 		int result = 0;
 		for (result = 0; result < combo.getItemCount(); result++) {
 			if (combo.getItemAt(result).equals(string.trim()) ) {
 				break;
 			}
 		}			
-		return result;
+		return result < combo.getItemCount() ? result : -1;
 	}
 	/**
 	 * Duplica as aspas simples para usar o valor dentro de um literal SQL

@@ -68,6 +68,12 @@ public class PesquisaConta extends JDialog {
         // placeholder, and each query result is later added as a scrolled table in CENTER.
         this.setContentPane(getJContentPane());
         this.setTitle("Pesquisar Contas");
+        this.addWindowListener(new java.awt.event.WindowAdapter() {
+            // Closing with the window's own button releases the connection as Sair does.
+            public void windowClosing(java.awt.event.WindowEvent evt) {
+                fechaConexao();
+            }
+        });
         // Conecta com o banco de dados
         // Cria um objeto com as variáveis que contem o caminho do banco de dados
         ConfiguracaoFirebird cf = new ConfiguracaoFirebird();
@@ -80,7 +86,7 @@ public class PesquisaConta extends JDialog {
         // Tenta conectar
         try {
             // A missing driver class ends the whole program with status 1. A failed connection is
-            // only logged and leaves conn null.
+            // only logged and leaves conn null, and the dialog then opens with no rows.
             Class.forName(DRV);
             conn = DriverManager.getConnection(url, userName, password);
         } catch (ClassNotFoundException cnfex) {
@@ -358,6 +364,7 @@ public class PesquisaConta extends JDialog {
     private void pesquisaTabela() {
         // Closing the Statement also closes its ResultSet, so exibeDados has to read every row
         // before the close.
+        if (conn == null) return;
         try {
             // Comando de pesquisa
             Statement comm = conn.createStatement();
@@ -430,14 +437,14 @@ public class PesquisaConta extends JDialog {
         // query selects.
         for (int i = 1; i <= rsmd.getColumnCount(); i++) {
             switch(rsmd.getColumnType(i)) {
-                // A null DATE adds no cell, so the row is one cell shorter and any later cells
-                // move one column left. A non-null date is shown as day/month/four-digit year.
+                // A null DATE adds a null cell, so later cells keep their columns. A non-null date
+                // is shown as day/month/four-digit year.
                 case java.sql.Types.DATE:
-                    // Datas nulas não são adicionadas
+                    // Datas nulas ficam como célula nula
                     if (!String.valueOf(rs.getDate(i)).equals("null")) {
                         SimpleDateFormat sdf = new SimpleDateFormat ("dd/MM/yyyy");
                         dadosTabela.addElement(sdf.format(rs.getDate(i)));
-                    }; break;
+                    } else dadosTabela.addElement(null); break;
                 default:
                     // Every type other than DATE, TIMESTAMP included, is shown as the driver's
                     // string, and a SQL null stays null.
@@ -452,7 +459,7 @@ public class PesquisaConta extends JDialog {
      */
     private void fechaConexao(){
         try {
-            conn.close();
+            if (conn != null) conn.close();
         } catch (SQLException sqlex) {
             System.err.println("Não foi possível encerrar a conexão.");
             sqlex.printStackTrace();

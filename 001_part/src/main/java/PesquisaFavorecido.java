@@ -57,6 +57,12 @@ public class PesquisaFavorecido extends JDialog {
         this.setSize(300, 200);
         this.setContentPane(getJContentPane());
         this.setTitle("Pesquisar Favorecidos");
+        this.addWindowListener(new java.awt.event.WindowAdapter() {
+            // Closing with the window's own button releases the connection as Sair does.
+            public void windowClosing(java.awt.event.WindowEvent evt) {
+                fechaConexao();
+            }
+        });
         // Conecta com o banco de dados
         // Cria um objeto com as variáveis que contem o caminho do banco de dados
         ConfiguracaoFirebird cf = new ConfiguracaoFirebird();
@@ -67,7 +73,7 @@ public class PesquisaFavorecido extends JDialog {
         // Tenta conectar
         try {
             // A missing driver class ends the whole program with status 1. A failed connection is
-            // only logged and leaves conn null.
+            // only logged and leaves conn null, and the dialog then opens with no rows.
             Class.forName(DRV);
             conn = DriverManager.getConnection(url, userName, password);
         } catch (ClassNotFoundException cnfex) {
@@ -207,6 +213,7 @@ public class PesquisaFavorecido extends JDialog {
         // Rows are sorted by NU_FAVORECIDO. There is no refresh here, so this runs once per
         // dialog. Closing the Statement also closes its ResultSet, so every row must be read
         // first.
+        if (conn == null) return;
         try {
             // Define a query que será executada
             String query = " select NU_FAVORECIDO, NOME, TIPO "
@@ -287,7 +294,7 @@ public class PesquisaFavorecido extends JDialog {
      */
     private void fechaConexao(){
         try {
-            conn.close();
+            if (conn != null) conn.close();
         } catch (SQLException sqlex) {
             System.err.println("Não foi possível encerrar a conexão.");
             sqlex.printStackTrace();

@@ -49,6 +49,12 @@ public class PesquisaRubrica extends JDialog {
     this.setSize(300, 200);
     this.setContentPane(getJContentPane());
     this.setTitle("Pesquisar Rubricas");
+    this.addWindowListener(new java.awt.event.WindowAdapter() {
+      // Closing with the window's own button releases the connection as Sair does.
+      public void windowClosing(java.awt.event.WindowEvent evt) {
+        fechaConexao();
+      }
+    });
     // pega a configuração
     final ConfiguracaoFirebird cf = new ConfiguracaoFirebird();
     DRV = cf.getDRV();
@@ -66,6 +72,7 @@ public class PesquisaRubrica extends JDialog {
       // A missing driver ends the whole application, not just this dialog.
       System.exit(1); // termina aplicação
     } catch (SQLException sqlex) {
+      // A failed connection leaves conn null, and the dialog then opens with no rows.
       System.err.println("N\u00e3o foi poss\u00edvel estabelecer conex\u00e3o.");
       sqlex.printStackTrace();
     }
@@ -183,6 +190,7 @@ public class PesquisaRubrica extends JDialog {
 
   //------------------------------------------------------//
   private void pesquisaTabela() {
+    if (conn == null) return;
     try {
       String query = " select * from RUBRICA "
           + " order by NU_RUBRICA ";
@@ -248,7 +256,7 @@ public class PesquisaRubrica extends JDialog {
   private void fechaConexao(){
     try {
       // fecha a conexão
-      conn.close();
+      if (conn != null) conn.close();
     } catch (SQLException sqlex) {
       System.err.println("N\u00e3o foi poss\u00edvel encerrar a conex\u00e3o.");
       sqlex.printStackTrace();

@@ -468,14 +468,14 @@ public class RegistraConta extends JFrame {
 			firebird.setPassword(password);
 			if (firebird.conecta()){
 				qry = " select count(*) from CONTA " 	+			
-					 " where NU_CONTA = " + fldNuConta.getText() + 	
+					 " where NU_CONTA = ? " + 	
 					 " and   DT_CONTA = " + utils.formataDataSQL(fldDtConta.getText());
-				if (firebird.regCount(qry)>0){
+				if (firebird.regCount(qry, fldNuConta.getText())>0){
 					qry = " select * from CONTA " 	+			
-					 " where NU_CONTA = " + fldNuConta.getText() + 	
+					 " where NU_CONTA = ? " + 	
 					 " and   DT_CONTA = " + utils.formataDataSQL(fldDtConta.getText());
 
-					firebird.getColumn(qry, cols);
+					firebird.getColumn(qry, cols, fldNuConta.getText());
 					fldNuConta.setText(""+cols[0].trim());
 					fldDtConta.setText(""+utils.formataDataSTR(cols[1].trim()));
 					fldTipo.setSelectedIndex(recuperaIndice(fldTipo,cols[2].trim()));
@@ -509,37 +509,35 @@ public class RegistraConta extends JFrame {
 			if (firebird.conecta()){
 
 				qry = " select count(*) from CONTA" 				+			
-					 " where NU_CONTA = " + fldNuConta.getText() 	+ 	
+					 " where NU_CONTA = ? " 	+ 	
 					 " and   DT_CONTA = " + utils.formataDataSQL(fldDtConta.getText());
 
-				if (firebird.regCount(qry)>0){
+				if (firebird.regCount(qry, fldNuConta.getText())>0){
 					qry = " update CONTA"															                    		+	
 						  " set    TIPO = '"     	  	+ fldTipo.getItemAt(fldTipo.getSelectedIndex())	+	    "'"		+
 						  " , VR_CONTA = "    			+ utils.formataFlutuante(fldVrConta.getText()) 		+	 
 						  " , DT_VENCIMENTO = "			+ utils.formataDataSQL (fldDtVencimento.getText()) 	+	 
 						  " , VR_PAGAMENTO = "			+ utils.formataFlutuante(fldVrPagamento.getText()) 	+	 
 						  " , DT_PAGAMENTO = "			+ utils.formataDataSQL (fldDtPagamento.getText()) 	+ 	     
-						  " , NU_RUBRICA = "			+ fldNuRubrica.getText() 							+  	          
-						  " , NU_FAVORECIDO = "			+ fldNuFavorecido.getText()							+
-						  " where NU_CONTA = "	 		+ fldNuConta.getText() 								+
+						  " , NU_RUBRICA = ? "										+
+						  " , NU_FAVORECIDO = ? "									+
+						  " where NU_CONTA = ? "									+
 						  " and   DT_CONTA = "     		+ utils.formataDataSQL (fldDtConta.getText());				
 
-					firebird.exeQuery(qry);
+					firebird.exeQuery(qry, fldNuRubrica.getText(), fldNuFavorecido.getText(), fldNuConta.getText());
 				}
 				else {
 					qry = " insert into CONTA (NU_CONTA, DT_CONTA, TIPO, VR_CONTA, DT_VENCIMENTO," 				+
-								"VR_PAGAMENTO, DT_PAGAMENTO, NU_RUBRICA, NU_FAVORECIDO) values (   " 			+
-								 fldNuConta.getText()						                                +
+								"VR_PAGAMENTO, DT_PAGAMENTO, NU_RUBRICA, NU_FAVORECIDO) values ( ? " 			+
 						  " , "          + utils.formataDataSQL (fldDtConta.getText()) 				+									
 						  " , '"     	 + fldTipo.getItemAt(fldTipo.getSelectedIndex())      +	"'"	+
 						  " , "    		 + utils.formataFlutuante(fldVrConta.getText())				+ 
 						  " , "			 + utils.formataDataSQL (fldDtVencimento.getText()) 		+	
 						  " , "			 + utils.formataFlutuante(fldVrPagamento.getText())			+ 
 						  " , "			 + utils.formataDataSQL (fldDtPagamento.getText()) 			+
-						  " , "			 + fldNuRubrica.getText()									+  	
-						  " , "			 + fldNuFavorecido.getText()								+ ")"; 
+						  " , ? , ? )"; 
 
-					firebird.exeQuery(qry);
+					firebird.exeQuery(qry, fldNuConta.getText(), fldNuRubrica.getText(), fldNuFavorecido.getText());
 				}
 				firebird.desconecta();
 				fldNuConta.setEnabled(true);
@@ -559,16 +557,16 @@ public class RegistraConta extends JFrame {
 			firebird.setPassword(password);
 			if (firebird.conecta()){
 				qry = " select COUNT(*) from CONTA " + 
-					 " where NU_CONTA = " 	 + fldNuConta.getText() +
+					 " where NU_CONTA = ? " +
 					 " and   DT_CONTA = " 	 + utils.formataDataSQL(fldDtConta.getText());
 					 
 				
-				if (firebird.regCount(qry) > 0){
+				if (firebird.regCount(qry, fldNuConta.getText()) > 0){
 					qry = " delete from CONTA " + 
-					 " where NU_CONTA = " 	 + fldNuConta.getText() +
+					 " where NU_CONTA = ? " +
 					 " and   DT_CONTA = " 	 + utils.formataDataSQL(fldDtConta.getText());
 
-					firebird.exeQuery(qry);
+					firebird.exeQuery(qry, fldNuConta.getText());
 					limpaCampos();
 				}
 				else{				
@@ -599,7 +597,7 @@ public class RegistraConta extends JFrame {
 		while (i < combo.getItemCount() && !combo.getItemAt(i).equals(s.trim())){
 			i++;
 		}
-		return i;
+		return i < combo.getItemCount() ? i : -1;
 	}
 
 	private void recuperaDescricao (){
@@ -611,14 +609,15 @@ public class RegistraConta extends JFrame {
 			firebird.setPassword(password);
 			if (firebird.conecta()){
 				qry = " select count(*) from RUBRICA " 						+			
-					 " where NU_RUBRICA = " 		+ fldNuRubrica.getText(); 	
+					 " where NU_RUBRICA = ? "; 	
 					
-				if (firebird.regCount(qry)>0){
+				if (firebird.regCount(qry, fldNuRubrica.getText())>0){
 					qry = " select DESCRICAO from RUBRICA " 						+			
-					 " where NU_RUBRICA = " 		+ fldNuRubrica.getText(); 	
+					 " where NU_RUBRICA = ? "; 	
 
-				String col = firebird.getColumn( qry);
-				fldDescricao.setText(""+ col.trim());
+				String[] col = new String[1];
+				firebird.getColumn(qry, col, fldNuRubrica.getText());
+				fldDescricao.setText(""+ col[0].trim());
 				}
 				firebird.desconecta();
 			}
@@ -635,14 +634,15 @@ public class RegistraConta extends JFrame {
 			firebird.setPassword(password);
 			if (firebird.conecta()){
 				qry = " select count(*) from FAVORECIDO " 						+			
-					 " where NU_FAVORECIDO = " 		+ fldNuFavorecido.getText(); 	
+					 " where NU_FAVORECIDO = ? "; 	
 					
-				if (firebird.regCount(qry)>0){
+				if (firebird.regCount(qry, fldNuFavorecido.getText())>0){
 					qry = " select NOME from FAVORECIDO " 						+			
-					 " where NU_FAVORECIDO = " 		+ fldNuFavorecido.getText(); 	
+					 " where NU_FAVORECIDO = ? "; 	
 
-				String col = firebird.getColumn( qry);
-				fldNome.setText(""+ col.trim());
+				String[] col = new String[1];
+				firebird.getColumn(qry, col, fldNuFavorecido.getText());
+				fldNome.setText(""+ col[0].trim());
 				}
 				firebird.desconecta();
 			}

@@ -150,6 +150,7 @@ private JButton getBtnSair() {
 	 */
 	private void recuperaDados() {
 		int resto = 0;
+		nuPags = 0; // a run that finds no rows, or cannot connect, prints nothing
 		String qryA = " select count(*) "
   		+ " from CONTA c, RUBRICA r "
   		+ " where c.TIPO = 'A Pagar' "

@@ -71,8 +71,9 @@ public class Utilidades {
     public String formataFlutuante(String valor){
         String result = "";
 
-        // Only digits are kept, and each comma becomes a dot; all else is dropped, including dots.
-        // For example, "1.234,56" becomes "1234.56", and two commas give two dots.
+        // Only digits are kept, and each comma becomes a dot; all else is dropped, including dots,
+        // save a leading minus sign. For example, "1.234,56" becomes "1234.56", and two commas give
+        // two dots.
         for (int i = 0; i < valor.length(); i++) {
 
             if (valor.charAt(i) == '0'){
@@ -134,6 +135,7 @@ public class Utilidades {
 
         // Input with no digits or commas becomes "0".
         if (result.equals("")) result="0";
+        if (valor.trim().startsWith("-")) result = "-" + result;
 
         return result;
     }

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
@@ -126,12 +128,20 @@ class ContasTest {
         digita(campo(tela, "fldNumero"), "3");
         clica(campo(tela, "btnExcluir"));
         assertEquals("O favorecido não existe no banco de dados!", mensagem());
+
+        sql(banco, "insert into FAVORECIDO (NU_FAVORECIDO, NOME) values (7, 'Sabesp')");   // no TIPO
+        digita(campo(tela, "fldNumero"), "7");
+        sai(campo(tela, "fldNumero"));
+        assertEquals("Sabesp", texto(campo(tela, "fldNome")));
+        assertEquals(-1, (int) naFila(tipo::getSelectedIndex));
+        assertFalse(((JTextField) campo(tela, "fldNumero")).isEnabled());
     }
 
     @Test
     void registrarContaGravaCarregaPesquisaEExclui() throws Exception {
         sql(banco, "insert into RUBRICA values (1, 'Água')", "insert into FAVORECIDO (NU_FAVORECIDO, NOME) values (7, 'Sabesp')",
-                "insert into CONTA values (11, '2026-04-01', 'A Pagar', 50, '2026-04-15', 0, null, 1, 7)");
+                "insert into CONTA values (11, '2026-04-01', 'A Pagar', 50, '2026-04-15', 0, null, 1, 7)",
+                "insert into CONTA values (12, '2026-04-02', 'A Pagar', 9, null, 9, '2026-04-03', 1, 7)");
         RegistraConta tela = abre(principal, "Registrar", RegistraConta.class);
         JTextField numero = campo(tela, "fldNuConta"), data = campo(tela, "fldDtConta"), valor = campo(tela, "fldVrConta"),
                 vencimento = campo(tela, "fldDtVencimento"), pago = campo(tela, "fldVrPagamento"),
@@ -175,7 +185,9 @@ class ContasTest {
         List<String> cabecalho = List.of("Número", "Data", "Vencimento", "Pagamento");
         List<String> paga = List.of("10", "05/03/2026", "10/03/2026", "06/03/2026");
         List<String> naoPaga = List.of("11", "01/04/2026", "15/04/2026", "null");
-        assertEquals(List.of(cabecalho, paga, naoPaga), linhas(campo(pesquisa, "tblFavorecido")));
+        List<String> semVencimento = List.of("12", "02/04/2026", "null", "03/04/2026");
+        assertEquals(List.of(cabecalho, paga, naoPaga, semVencimento), linhas(campo(pesquisa, "tblFavorecido")));
+        sql(banco, "delete from CONTA where NU_CONTA = 12");
         clica(campo(pesquisa, "radPagas"));
         clica(campo(pesquisa, "btnAtualizar"));
         assertEquals(List.of(cabecalho, paga), linhas(campo(pesquisa, "tblFavorecido")));
@@ -208,6 +220,37 @@ class ContasTest {
     }
 
     @Test
+    void pesquisasFechamAConexaoNoXEAbremVaziasSemBanco() throws Exception {
+        sql(banco, "insert into RUBRICA values (1, 'Água')", "insert into FAVORECIDO (NU_FAVORECIDO, NOME) values (7, 'Sabesp')",
+                "insert into CONTA values (11, '2026-04-01', 'A Pagar', 50, '2026-04-15', 0, null, 1, 7)");
+        String conexoes = "select count(*) from MON$ATTACHMENTS where MON$USER = current_user";
+        String antes = consulta(banco, conexoes).get(0);
+        Class<?>[][] casos = {{Rubrica.class, PesquisaRubrica.class}, {Favorecido.class, PesquisaFavorecido.class},
+                {RegistraConta.class, PesquisaConta.class}};
+        String[] itens = {"Rubrica", "Favorecido", "Registrar"};
+        Window[] telas = new Window[3];
+        for (int i = 0; i < 3; i++) {
+            telas[i] = abre(principal, itens[i], casos[i][0].asSubclass(Window.class));
+            clica(campo(telas[i], "btnPesquisar"));
+            Window pesquisa = janela(casos[i][1].asSubclass(Window.class));
+            assertNotEquals(antes, consulta(banco, conexoes).get(0));
+            naFila(() -> { pesquisa.dispatchEvent(new WindowEvent(pesquisa, WindowEvent.WINDOW_CLOSING)); return null; });
+            assertEquals(antes, consulta(banco, conexoes).get(0), itens[i]);
+        }
+        sql(banco, "alter current user set password 'outra'");
+        try {
+            for (int i = 0; i < 3; i++) {
+                clica(campo(telas[i], "btnPesquisar"));
+                Window pesquisa = janela(casos[i][1].asSubclass(Window.class));
+                clica(campo(pesquisa, "btnSair"));
+                assertFalse(pesquisa.isShowing(), itens[i]);
+            }
+        } finally {
+            sql(banco, "alter current user set password 'senha'");
+        }
+    }
+
+    @Test
     void utilidadesConvertemDatasEReaisEntreTelaEBanco() {
         Utilidades u = new Utilidades();
         assertEquals("'12/25/2001'", u.formataDataSQL("25/12/2001"));
@@ -216,6 +259,7 @@ class ContasTest {
         assertEquals("", u.formataDataSTR("null"));
         assertEquals("1234.56", u.formataFlutuante("R$ 1.234,56"));
         assertEquals("0", u.formataFlutuante(""));
+        assertEquals("-5.00", u.formataFlutuante("-R$ 5,00"));
         assertEquals("R$ 1.234,56", u.formataMoeda("1234.56").replace('\u00a0', ' '));
     }
 }

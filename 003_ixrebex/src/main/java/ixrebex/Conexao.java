@@ -2,14 +2,15 @@ package ixrebex;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 
 /**
  * Connection used by the Registrar forms: each action sets the driver, url, user and password,
  * connects, runs its statements and disconnects. A failed statement is logged and leaves the
- * values unread; a SQL NULL is returned as the text "null".
+ * values unread; a SQL NULL is returned as the text "null". The params, if any, fill the
+ * statement's ? marks in order.
  */
 public class Conexao {
     private String driver;
@@ -52,9 +53,10 @@ public class Conexao {
     }
 
     // the count of a "select count(*)"; 0 when the query fails
-    public int regCount(String sql) {
-        String count = getColumn(sql);
-        return count == null ? 0 : Integer.parseInt(count);
+    public int regCount(String sql, Object... params) {
+        String[] count = new String[1];
+        getColumn(sql, count, params);
+        return count[0] == null ? 0 : Integer.parseInt(count[0]);
     }
 
     // first column of the first row
@@ -65,8 +67,8 @@ public class Conexao {
     }
 
     // fills cols with the first row, one cell per column
-    public void getColumn(String sql, String[] cols) {
-        try (Statement stmt = conn.createStatement(); ResultSet rs = stmt.executeQuery(sql)) {
+    public void getColumn(String sql, String[] cols, Object... params) {
+        try (PreparedStatement stmt = prepara(sql, params); ResultSet rs = stmt.executeQuery()) {
             if (rs.next()) {
                 for (int i = 0; i < cols.length; i++) {
                     cols[i] = String.valueOf(rs.getString(i + 1));
@@ -78,11 +80,19 @@ public class Conexao {
     }
 
     // runs an insert, update or delete
-    public void exeQuery(String sql) {
-        try (Statement stmt = conn.createStatement()) {
-            stmt.executeUpdate(sql);
+    public void exeQuery(String sql, Object... params) {
+        try (PreparedStatement stmt = prepara(sql, params)) {
+            stmt.executeUpdate();
         } catch (SQLException e) {
             e.printStackTrace();
         }
+    }
+
+    private PreparedStatement prepara(String sql, Object... params) throws SQLException {
+        PreparedStatement stmt = conn.prepareStatement(sql);
+        for (int i = 0; i < params.length; i++) {
+            stmt.setObject(i + 1, params[i]);
+        }
+        return stmt;
     }
 }
