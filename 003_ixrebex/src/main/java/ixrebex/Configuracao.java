@@ -18,8 +18,7 @@ public class Configuracao {
     public Configuracao() {
        Properties propriedades = new Properties();
 
-       try {
-          FileInputStream arqProperties = new FileInputStream("escoladsk.properties");
+       try (FileInputStream arqProperties = new FileInputStream("escoladsk.properties")) {
           propriedades.load(arqProperties);
           server = propriedades.getProperty("server");
           // The match is exact and case-sensitive. Any other server value leaves all four fields

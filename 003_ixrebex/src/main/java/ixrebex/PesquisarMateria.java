@@ -39,6 +39,12 @@ public class PesquisarMateria extends javax.swing.JDialog {
     public PesquisarMateria(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            // Closing with the window's own button releases the connection as Sair does.
+            public void windowClosing(java.awt.event.WindowEvent evt) {
+                fechaConexao();
+            }
+        });
 
         // carrega configuracao do driver
         Configuracao cf = new Configuracao();
@@ -50,7 +56,7 @@ public class PesquisarMateria extends javax.swing.JDialog {
         // faz a conexao com o banco de dados
         try {
            // If the driver cannot be loaded, the whole application exits. If the connection fails,
-           // the error is only logged and construction continues.
+           // the error is only logged and the dialog opens with no rows.
            Class.forName(driver); 
            conn = DriverManager.getConnection(url, userName, password);
         } catch (ClassNotFoundException cnfex) {
@@ -123,6 +129,7 @@ public class PesquisarMateria extends javax.swing.JDialog {
     }
 
     private void pesquisaTabela() {
+        if (conn == null) return;
         try {
             // pegaValor reads column 0 as the code, so CodMateria must stay the first selected
             // column.
@@ -191,7 +198,7 @@ public class PesquisarMateria extends javax.swing.JDialog {
 
    private void fechaConexao() {
       try {
-         conn.close();
+         if (conn != null) conn.close();
       } catch (SQLException sqlex) {
          System.err.println("Não foi possível encerrar a conexão.");
          sqlex.printStackTrace();

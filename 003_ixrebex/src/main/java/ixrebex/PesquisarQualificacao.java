@@ -42,6 +42,12 @@ public class PesquisarQualificacao extends javax.swing.JDialog {
     public PesquisarQualificacao(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            // Closing with the window's own button releases the connection as Sair does.
+            public void windowClosing(java.awt.event.WindowEvent evt) {
+                fechaConexao();
+            }
+        });
 
         // carrega configuracao do driver
         Configuracao cf = new Configuracao();
@@ -53,7 +59,7 @@ public class PesquisarQualificacao extends javax.swing.JDialog {
         // faz a conexao com o banco de dados
         try {
            // If the driver cannot be loaded, the whole application exits. If the connection fails,
-           // the error is only logged and construction continues.
+           // the error is only logged and the dialog opens with no rows.
            Class.forName(driver); 
            conn = DriverManager.getConnection(url, userName, password);
         } catch (ClassNotFoundException cnfex) {
@@ -128,6 +134,7 @@ public class PesquisarQualificacao extends javax.swing.JDialog {
     }
 
     private void pesquisaTabela() {
+        if (conn == null) return;
        try {
           // An inner join, so only qualifications whose professor and subject both exist are
           // listed. pegaValor reads the codes from columns 0 and 2, so this column order must
@@ -199,7 +206,7 @@ public class PesquisarQualificacao extends javax.swing.JDialog {
 
    private void fechaConexao() {
       try {
-         conn.close();
+         if (conn != null) conn.close();
       } catch (SQLException sqlex) {
          System.err.println("Não foi possível encerrar a conexão.");
          sqlex.printStackTrace();
