@@ -3,6 +3,7 @@ package com.solrano.escolaweb;
 import com.solrano.escolaweb.excecoes.EscolaWebException;
 
 import java.io.IOException;
+import java.util.Objects;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -22,12 +23,12 @@ public class ControladorServlet extends HttpServlet {
 
     /**
      * Every request lands here, whether GET or POST. The op values are compared one by one, and at
-     * most one of them can match. The view starts as /index.jsp. Only the registrar and listar
-     * branches can change it; the alterar, remover and other registrar branches always forward to
-     * /index.jsp.
+     * most one of them can match; a request with no op shows /index.jsp. The view starts as
+     * /index.jsp. The registrarProfessor and listar branches return their page; the other branches
+     * only store an error, and any stored error sends the request to /error.jsp.
      */
     public void processaRequisicao(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-        String op = request.getParameter("op");
+        String op = Objects.toString(request.getParameter("op"), "");
         String url = "/index.jsp";
         if (op.equals("registrarProfessor")) {
             // If it fails this returns /error.jsp. If the professor already exists it returns
@@ -35,8 +36,8 @@ public class ControladorServlet extends HttpServlet {
             url = registrarProfessor(request, response);
         }
         if (op.equals("alterarProfessor")) {
-            // This call returns nothing, so an error here is only stored as a request attribute,
-            // and the page is still /index.jsp.
+            // This call returns nothing; an error here is stored as a request attribute, which
+            // picks /error.jsp below.
             alterarProfessor(request, response);
         }
         if (op.equals("removerProfessor")) {
@@ -60,6 +61,7 @@ public class ControladorServlet extends HttpServlet {
 
         // The forward runs after the chosen operation has finished, so the target page can read
         // any attributes that operation set.
+        if (request.getAttribute(PageContext.EXCEPTION) != null) url = "/error.jsp";
         getServletContext().getRequestDispatcher(url).forward(request, response);
     }
 

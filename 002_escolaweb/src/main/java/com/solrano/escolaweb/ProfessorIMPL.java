@@ -72,6 +72,7 @@ public class ProfessorIMPL implements ProfessorDAO {
             pstmt = conn.prepareStatement(sqlQualificacao);
             pstmt.setString(1, codProf);
             pstmt.execute();
+            pstmt.close();
 
             pstmt = conn.prepareStatement(sqlProfessor);
             pstmt.setString(1, codProf);

@@ -75,6 +75,10 @@ class EscolaWebIT {
                 "registrarMateria", "listarMaterias", "registrarQualificacao", "listarQualificacao"}) {
             assertTrue(pagina.contains("name=\"op\" value=\"" + op + "\""), op);
         }
+        resposta = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(RAIZ + "ControladorServlet")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, resposta.statusCode());
+        assertTrue(inicio(resposta.body()));
     }
 
     @Test
