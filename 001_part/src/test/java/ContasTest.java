@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.text.SimpleDateFormat;
@@ -223,31 +221,9 @@ class ContasTest {
     void pesquisasFechamAConexaoNoXEAbremVaziasSemBanco() throws Exception {
         sql(banco, "insert into RUBRICA values (1, 'Água')", "insert into FAVORECIDO (NU_FAVORECIDO, NOME) values (7, 'Sabesp')",
                 "insert into CONTA values (11, '2026-04-01', 'A Pagar', 50, '2026-04-15', 0, null, 1, 7)");
-        String conexoes = "select count(*) from MON$ATTACHMENTS where MON$USER = current_user";
-        String antes = consulta(banco, conexoes).get(0);
-        Class<?>[][] casos = {{Rubrica.class, PesquisaRubrica.class}, {Favorecido.class, PesquisaFavorecido.class},
-                {RegistraConta.class, PesquisaConta.class}};
-        String[] itens = {"Rubrica", "Favorecido", "Registrar"};
-        Window[] telas = new Window[3];
-        for (int i = 0; i < 3; i++) {
-            telas[i] = abre(principal, itens[i], casos[i][0].asSubclass(Window.class));
-            clica(campo(telas[i], "btnPesquisar"));
-            Window pesquisa = janela(casos[i][1].asSubclass(Window.class));
-            assertNotEquals(antes, consulta(banco, conexoes).get(0));
-            naFila(() -> { pesquisa.dispatchEvent(new WindowEvent(pesquisa, WindowEvent.WINDOW_CLOSING)); return null; });
-            assertEquals(antes, consulta(banco, conexoes).get(0), itens[i]);
-        }
-        sql(banco, "alter current user set password 'outra'");
-        try {
-            for (int i = 0; i < 3; i++) {
-                clica(campo(telas[i], "btnPesquisar"));
-                Window pesquisa = janela(casos[i][1].asSubclass(Window.class));
-                clica(campo(pesquisa, "btnSair"));
-                assertFalse(pesquisa.isShowing(), itens[i]);
-            }
-        } finally {
-            sql(banco, "alter current user set password 'senha'");
-        }
+        confereConexaoDasPesquisas(banco, principal, new String[] {"Rubrica", "Favorecido", "Registrar"},
+                new Class<?>[][] {{Rubrica.class, PesquisaRubrica.class}, {Favorecido.class, PesquisaFavorecido.class},
+                {RegistraConta.class, PesquisaConta.class}});
     }
 
     @Test

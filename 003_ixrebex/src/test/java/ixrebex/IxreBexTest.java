@@ -3,8 +3,6 @@ package ixrebex;
 import static ixrebex.Telas.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Window;
-import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.List;
@@ -137,31 +135,9 @@ class IxreBexTest {
     void pesquisasFechamAConexaoNoXEAbremVaziasSemBanco() throws Exception {
         sql(banco, "insert into PROFESSOR values ('P1', 'Ana')", "insert into MATERIA values ('M1', 'Física', 4)",
                 "insert into QUALIFICACAO values ('P1', 'M1')");
-        String conexoes = "select count(*) from MON$ATTACHMENTS where MON$USER = current_user";
-        String antes = consulta(banco, conexoes).get(0);
-        Class<?>[][] casos = {{RegistrarMateria.class, PesquisarMateria.class}, {RegistrarProfessor.class, PesquisarProfessor.class},
-                {RegistrarQualificacao.class, PesquisarQualificacao.class}};
-        String[] itens = {"Registrar Materia", "Registrar Professor", "Registrar Qualificacao"};
-        Window[] telas = new Window[3];
-        for (int i = 0; i < 3; i++) {
-            telas[i] = abre(principal, itens[i], casos[i][0].asSubclass(Window.class));
-            clica(campo(telas[i], "btnPesquisar"));
-            Window pesquisa = janela(casos[i][1].asSubclass(Window.class));
-            assertNotEquals(antes, consulta(banco, conexoes).get(0));
-            naFila(() -> { pesquisa.dispatchEvent(new WindowEvent(pesquisa, WindowEvent.WINDOW_CLOSING)); return null; });
-            assertEquals(antes, consulta(banco, conexoes).get(0), itens[i]);
-        }
-        sql(banco, "alter current user set password 'outra'");
-        try {
-            for (int i = 0; i < 3; i++) {
-                clica(campo(telas[i], "btnPesquisar"));
-                Window pesquisa = janela(casos[i][1].asSubclass(Window.class));
-                clica(campo(pesquisa, "btnSair"));
-                assertFalse(pesquisa.isShowing(), itens[i]);
-            }
-        } finally {
-            sql(banco, "alter current user set password 'senha'");
-        }
+        confereConexaoDasPesquisas(banco, principal, new String[] {"Registrar Materia", "Registrar Professor", "Registrar Qualificacao"},
+                new Class<?>[][] {{RegistrarMateria.class, PesquisarMateria.class}, {RegistrarProfessor.class, PesquisarProfessor.class},
+                {RegistrarQualificacao.class, PesquisarQualificacao.class}});
     }
 
     @Test

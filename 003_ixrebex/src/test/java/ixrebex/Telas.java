@@ -1,6 +1,6 @@
 package ixrebex;
 
-import static org.junit.jupiter.api.Assertions.fail;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -8,6 +8,7 @@ import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.security.Permission;
 import java.sql.Connection;
@@ -189,6 +190,36 @@ public class Telas {
             for (Window w : Window.getWindows()) w.dispose();
             return null;
         });
+    }
+
+    /**
+     * For each menu item, opens its screen and the screen's search dialog, and checks that closing
+     * the dialog with the window's own button closes its connection; then, with the user's password
+     * changed, that each search dialog still opens, empty, and that Sair closes it.
+     */
+    public static void confereConexaoDasPesquisas(Connection banco, JFrame principal, String[] itens, Class<?>[][] casos) throws Exception {
+        String conexoes = "select count(*) from MON$ATTACHMENTS where MON$USER = current_user";
+        String antes = consulta(banco, conexoes).get(0);
+        Window[] telas = new Window[itens.length];
+        for (int i = 0; i < itens.length; i++) {
+            telas[i] = abre(principal, itens[i], casos[i][0].asSubclass(Window.class));
+            clica(campo(telas[i], "btnPesquisar"));
+            Window pesquisa = janela(casos[i][1].asSubclass(Window.class));
+            assertNotEquals(antes, consulta(banco, conexoes).get(0));
+            naFila(() -> { pesquisa.dispatchEvent(new WindowEvent(pesquisa, WindowEvent.WINDOW_CLOSING)); return null; });
+            assertEquals(antes, consulta(banco, conexoes).get(0), itens[i]);
+        }
+        sql(banco, "alter current user set password 'outra'");
+        try {
+            for (int i = 0; i < itens.length; i++) {
+                clica(campo(telas[i], "btnPesquisar"));
+                Window pesquisa = janela(casos[i][1].asSubclass(Window.class));
+                clica(campo(pesquisa, "btnSair"));
+                assertFalse(pesquisa.isShowing(), itens[i]);
+            }
+        } finally {
+            sql(banco, "alter current user set password 'senha'");
+        }
     }
 
     public static void sql(Connection banco, String... comandos) throws Exception {
