@@ -494,17 +494,17 @@ public class Favorecido extends JFrame{
                         .append(" '").append(escapa(fldNumero.getText())).append("'").toString();
                     firebird.getColumn(qry, cols);
                     // Faz a exibição dos dados na tela
-                    fldNome.setText(new StringBuilder().append(cols[1].trim()).toString());
+                    fldNome.setText(cols[1].trim());
                     // Maps the stored type text back to its position in the combo.
                     fldTipo.setSelectedIndex(recuperaIndice(fldTipo, cols[2].trim()));
-                    fldCPFCNPJ.setText(new StringBuilder().append(cols[3].trim()).toString());
-                    fldEndereco.setText(new StringBuilder().append(cols[4].trim()).toString());
-                    fldBairro.setText(new StringBuilder().append(cols[5].trim()).toString());
-                    fldCidade.setText(new StringBuilder().append(cols[6].trim()).toString());
-                    fldUF.setText(new StringBuilder().append(cols[7].trim()).toString());
-                    fldCEP.setText(new StringBuilder().append(cols[8].trim()).toString());
-                    fldEmail.setText(new StringBuilder().append(cols[9].trim()).toString());
-                    fldSite.setText(new StringBuilder().append(cols[10].trim()).toString());
+                    fldCPFCNPJ.setText(cols[3].trim());
+                    fldEndereco.setText(cols[4].trim());
+                    fldBairro.setText(cols[5].trim());
+                    fldCidade.setText(cols[6].trim());
+                    fldUF.setText(cols[7].trim());
+                    fldCEP.setText(cols[8].trim());
+                    fldEmail.setText(cols[9].trim());
+                    fldSite.setText(cols[10].trim());
                     // Locking the number keeps the key on screen equal to the loaded record; only
                     // limpaCampos or a save enables it again.
                     fldNumero.setEnabled(false);

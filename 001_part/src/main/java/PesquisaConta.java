@@ -32,7 +32,7 @@ public class PesquisaConta extends JDialog {
     private JPanel pnlSuperior = null;
     private JButton btnRecuperar = null;
     private JButton btnSair = null;
-    private JTable tblFavorecido = null;
+    private JTable tblConta = null;
     private JPanel pnlInferior = null;
     private JRadioButton radTodas = null;
     private JRadioButton radPagas = null;
@@ -129,7 +129,7 @@ public class PesquisaConta extends JDialog {
             // Executado no jContentPane
             jContentPane.setLayout(new BorderLayout());
             jContentPane.add(getPnlSuperior(), BorderLayout.NORTH);
-            jContentPane.add(getTblFavorecido(), BorderLayout.EAST);
+            jContentPane.add(getTblConta(), BorderLayout.EAST);
             jContentPane.add(getPnlInferior(), BorderLayout.SOUTH);
             // Acaba de executar no jContentPane
         }
@@ -347,15 +347,15 @@ public class PesquisaConta extends JDialog {
     }
 
     /**
-     * This method initializes tblFavorecido	
+     * This method initializes tblConta	
      * 	
      * @return javax.swing.JTable	
      */
-    private JTable getTblFavorecido() {
-        if (tblFavorecido == null) {
-            tblFavorecido = new JTable();
+    private JTable getTblConta() {
+        if (tblConta == null) {
+            tblConta = new JTable();
         }
-        return tblFavorecido;
+        return tblConta;
     }
     
     /**
@@ -411,10 +411,10 @@ public class PesquisaConta extends JDialog {
                 linhas.addElement(recuperaDados(rs, rsmd));
             } while(rs.next());
             // Constrói a tabela com seu conteúdo e barras de rolagem
-            tblFavorecido = new JTable(linhas,colunas);  
+            tblConta = new JTable(linhas,colunas);  
             // The field now points at the displayed table, so pegaValor reads the selection from
             // the newest result and not from the EAST placeholder.
-            JScrollPane scroller = new JScrollPane(tblFavorecido);
+            JScrollPane scroller = new JScrollPane(tblConta);
             Component anterior = ((BorderLayout) getContentPane().getLayout()).getLayoutComponent(BorderLayout.CENTER);
             if (anterior != null) getContentPane().remove(anterior);
             getContentPane().add(scroller, BorderLayout.CENTER);
@@ -474,12 +474,12 @@ public class PesquisaConta extends JDialog {
         // Columns 0 and 1 hold NU_CONTA and DT_CONTA because of the select order. A null cell
         // makes toString throw, and then both values are reset to empty.
         try {
-            int row = tblFavorecido.getSelectedRow();
+            int row = tblConta.getSelectedRow();
             if(row >= 0) {
-                Object oNuConta = tblFavorecido.getValueAt(row, 0);
+                Object oNuConta = tblConta.getValueAt(row, 0);
                 nuConta = oNuConta.toString();
                 
-                Object oDtConta = tblFavorecido.getValueAt(row, 1);
+                Object oDtConta = tblConta.getValueAt(row, 1);
                 dtConta = oDtConta.toString();
             }            
         } catch (Exception e) {

@@ -476,15 +476,15 @@ public class RegistraConta extends JFrame {
 					 " and   DT_CONTA = " + utils.formataDataSQL(fldDtConta.getText());
 
 					firebird.getColumn(qry, cols, fldNuConta.getText());
-					fldNuConta.setText(""+cols[0].trim());
-					fldDtConta.setText(""+utils.formataDataSTR(cols[1].trim()));
+					fldNuConta.setText(cols[0].trim());
+					fldDtConta.setText(utils.formataDataSTR(cols[1].trim()));
 					fldTipo.setSelectedIndex(recuperaIndice(fldTipo,cols[2].trim()));
-					fldVrConta.setText(""+utils.formataMoeda(cols[3].trim()));
-					fldDtVencimento.setText(""+utils.formataDataSTR(cols[4].trim()));
-					fldVrPagamento.setText(""+utils.formataMoeda(cols[5].trim()));
-					fldDtPagamento.setText(""+utils.formataDataSTR(cols[6].trim()));
-					fldNuRubrica.setText(""+cols[7].trim());
-					fldNuFavorecido.setText(""+cols[8].trim());
+					fldVrConta.setText(utils.formataMoeda(cols[3].trim()));
+					fldDtVencimento.setText(utils.formataDataSTR(cols[4].trim()));
+					fldVrPagamento.setText(utils.formataMoeda(cols[5].trim()));
+					fldDtPagamento.setText(utils.formataDataSTR(cols[6].trim()));
+					fldNuRubrica.setText(cols[7].trim());
+					fldNuFavorecido.setText(cols[8].trim());
 					recuperaDescricao();
 					recuperaNome();
 					fldNuConta.setEnabled(false);
@@ -617,7 +617,7 @@ public class RegistraConta extends JFrame {
 
 				String[] col = new String[1];
 				firebird.getColumn(qry, col, fldNuRubrica.getText());
-				fldDescricao.setText(""+ col[0].trim());
+				fldDescricao.setText(col[0].trim());
 				}
 				firebird.desconecta();
 			}
@@ -642,7 +642,7 @@ public class RegistraConta extends JFrame {
 
 				String[] col = new String[1];
 				firebird.getColumn(qry, col, fldNuFavorecido.getText());
-				fldNome.setText(""+ col[0].trim());
+				fldNome.setText(col[0].trim());
 				}
 				firebird.desconecta();
 			}

@@ -229,7 +229,7 @@ private JButton getBtnSair() {
   	g2.setColor (Color.black);
   	Font font = new Font( "Monospaced", Font.PLAIN, 10 );
   	g2.setFont(font);
-  	texto = new StringBuilder().append("RELATÓRIO DE CONTAS A PAGAR - Página ").append(pageIndex+1).toString();
+  	texto = "RELATÓRIO DE CONTAS A PAGAR - Página " + (pageIndex+1);
   	g2.drawString(texto, col, 10);
   	texto = "Número  Data        Valor        Vencimento  Rubrica";
   	g2.drawString(texto, col, 50);

@@ -295,7 +295,7 @@ public class Rubrica extends JFrame {
     * @return    void
     */
     private void fldNumeroAoPerderFoco(){
-        String col=new String("");
+        String col="";
 
         // The trimmed value is written back so the field shows exactly the key that is queried.
         fldNumero.setText( fldNumero.getText().trim() );
@@ -320,7 +320,7 @@ public class Rubrica extends JFrame {
                     qry = " select DESCRICAO from RUBRICA  where NU_RUBRICA =  '" + escapaAspas(fldNumero.getText()) + "'";
                     col = firebird.getColumn( qry );
 
-                    fldDescricao.setText( col.trim() + "" );
+                    fldDescricao.setText( col.trim() );
 
                     // The key is locked while a stored record is shown. Only Gravar and Limpar
                     // unlock it again.

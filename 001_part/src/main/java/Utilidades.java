@@ -1,4 +1,3 @@
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -149,20 +148,14 @@ public class Utilidades {
 
         // Locale normalises the case, so this is the same as pt_BR.
         Locale local = new Locale("Pt", "Br");
-        DecimalFormat decForm = null;
 
         // parseDouble needs a dot as decimal separator, so "1234.5" gives R$ 1.234,50. Input like
         // "1.234,56" throws NumberFormatException.
         if (valor.equals("")) valor = "0.00";
 
-        String result = valor;
-
         NumberFormat numForm = NumberFormat.getCurrencyInstance(local);
 
-        // This cast assumes getCurrencyInstance returns a DecimalFormat.
-        decForm = (DecimalFormat)numForm;
-
-        return decForm.format(Double.parseDouble(result));
+        return numForm.format(Double.parseDouble(valor));
 
     }
 

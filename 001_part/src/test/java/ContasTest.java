@@ -184,14 +184,14 @@ class ContasTest {
         List<String> paga = List.of("10", "05/03/2026", "10/03/2026", "06/03/2026");
         List<String> naoPaga = List.of("11", "01/04/2026", "15/04/2026", "null");
         List<String> semVencimento = List.of("12", "02/04/2026", "null", "03/04/2026");
-        assertEquals(List.of(cabecalho, paga, naoPaga, semVencimento), linhas(campo(pesquisa, "tblFavorecido")));
+        assertEquals(List.of(cabecalho, paga, naoPaga, semVencimento), linhas(campo(pesquisa, "tblConta")));
         sql(banco, "delete from CONTA where NU_CONTA = 12");
         clica(campo(pesquisa, "radPagas"));
         clica(campo(pesquisa, "btnAtualizar"));
-        assertEquals(List.of(cabecalho, paga), linhas(campo(pesquisa, "tblFavorecido")));
+        assertEquals(List.of(cabecalho, paga), linhas(campo(pesquisa, "tblConta")));
         clica(campo(pesquisa, "radNaoPagas"));
         clica(campo(pesquisa, "btnAtualizar"));
-        JTable tabela = campo(pesquisa, "tblFavorecido");
+        JTable tabela = campo(pesquisa, "tblConta");
         assertEquals(List.of(cabecalho, naoPaga), linhas(tabela));
         assertFalse(((JRadioButton) campo(pesquisa, "radPagas")).isSelected());
         naFila(() -> {   // clicks the first row shown, through the component under that point
