@@ -220,9 +220,9 @@ public class PesquisarQualificacao extends javax.swing.JDialog {
          // recupera todos os campos
          if (row >= 0) {
             Object oCodProfessor = tabela.getValueAt(row, 0);
-            CodProfessor = "" + oCodProfessor.toString();
+            CodProfessor = oCodProfessor.toString();
             Object oCodMateria = tabela.getValueAt(row, 2);
-            CodMateria = "" + oCodMateria.toString();
+            CodMateria = oCodMateria.toString();
          }
       } catch (Exception e) {
          CodProfessor = "";

@@ -253,8 +253,7 @@ public class RegistrarMateria extends JFrame {
                     limpaCampos();
                 }
                     else {
-                         JOptionPane.showMessageDialog (null, "A mat" +
-                         "\u00e9" + "ria n" + "\u00e3" + "o existe no banco de dados!",
+                         JOptionPane.showMessageDialog (null, "A mat\u00e9ria n\u00e3o existe no banco de dados!",
                                                         "Aviso",
                                                         JOptionPane.WARNING_MESSAGE);
                          }
@@ -307,9 +306,9 @@ public class RegistrarMateria extends JFrame {
                           " where CodMateria =  '" +
                           escapa(fldCodigo.getText())+"'";
                     conexao.getColumn(qry, cols);
-                    fldCodigo.setText("" + cols[0].trim());
-                    fldNome.setText("" + cols[1].trim());
-                    fldCreditos.setText("" + cols[2].trim());
+                    fldCodigo.setText(cols[0].trim());
+                    fldNome.setText(cols[1].trim());
+                    fldCreditos.setText(cols[2].trim());
                     // Locks the key so a later Gravar updates the loaded row. Gravar and Limpar
                     // unlock it.
                     fldCodigo.setEnabled(false);

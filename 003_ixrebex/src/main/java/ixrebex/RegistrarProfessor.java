@@ -246,8 +246,7 @@ public class RegistrarProfessor extends JFrame {
                     limpaCampos();
                 }
                     else {
-                         JOptionPane.showMessageDialog (null, "O professor " +
-                         "n" + "\u00e3" + "o existe no banco de dados!",
+                         JOptionPane.showMessageDialog (null, "O professor n\u00e3o existe no banco de dados!",
                                                         "Aviso",
                                                         JOptionPane.WARNING_MESSAGE);
                          }
@@ -277,7 +276,7 @@ public class RegistrarProfessor extends JFrame {
     private void fldCodigoAoPerderFoco(){
         // Only the name is read back, because the code field already holds the key that was
         // searched.
-        String col = new String("");
+        String col = "";
 
         fldCodigo.setText(fldCodigo.getText().trim());
         if (!fldCodigo.getText().equals("")){
@@ -299,7 +298,7 @@ public class RegistrarProfessor extends JFrame {
                     // instead of the array form used for MATERIA.
                     qry = " select NomeProfessor from PROFESSOR  where CodProfessor =  '"+escapa(fldCodigo.getText())+"'";
                     col = conexao.getColumn(qry);
-                    fldNome.setText(""+col.trim());
+                    fldNome.setText(col.trim());
                     // Locks the key so a later Gravar updates the loaded row. Gravar and Limpar
                     // unlock it.
                     fldCodigo.setEnabled(false);

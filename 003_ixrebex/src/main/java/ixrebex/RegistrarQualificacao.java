@@ -318,8 +318,8 @@ public class RegistrarQualificacao extends JFrame {
             conexao.getColumn(qry, cols);
 
             // Passa os valores para os campos de edicao
-             fldCodProfessor.setText("" + cols[0].trim());
-             fldCodMateria.setText("" + cols[1].trim());
+             fldCodProfessor.setText(cols[0].trim());
+             fldCodMateria.setText(cols[1].trim());
 
             // Algumas propriedades são desativadas para não permitir que o código seja alterado
             fldCodProfessor.setEnabled(false);
